@@ -23,7 +23,11 @@ public class runner {
         Var.internPrivate("com.dorsavik.rdt.runner", "-clone");
 
     static {
-        Util.loadWithClass("/com/dorsavik/rdt/runner", runner.class);
+        try {
+            Util.loadWithClass("/com/dorsavik/rdt/runner", runner.class);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
     }
 
     public boolean equals(Object other) {
